@@ -191,17 +191,17 @@ public final class BitmapText
 		}
 
 		// check if we have to alter the display position before drawing
-		if ((alignment & 0x20) != 0)   // Graphics.BOTTOM
+		if ((alignment & Graphics.BOTTOM) != 0)
 		{
 			sy -= height;
 		}
 
-		if ((alignment & 1) != 0)   // Graphics.HCENTER
+		if ((alignment & Graphics.HCENTER) != 0)
 		{
 			sx -= width >> 1;
 		}
 		else
-		if ((alignment & 8) != 0)   // Graphics.RIGHT
+		if ((alignment & Graphics.RIGHT) != 0)
 		{
 			sx -= width;
 		}
@@ -268,9 +268,9 @@ public final class BitmapText
 			graphics.setClip(clipX, clipY, clipW, clipH);
 			graphics.clipRect(sx, sy, letterWidth, height);
 			graphics.clipRect(0, 0, 176, 220);
-			// 20 is TOP|LEFT. The whole strip is shifted so this glyph's start lands at sx, and
-			// the clip hides the rest.
-			graphics.drawImage(bitmapText, sx - letterOfs, sy, 20);
+			// The whole strip is shifted so this glyph's start lands at sx, and the clip hides the
+			// rest.
+			graphics.drawImage(bitmapText, sx - letterOfs, sy, Graphics.TOP | Graphics.LEFT);
 			// Steps back one pixel for the same overlap that setText counted.
 			sx += letterWidth - 1;
 		}
