@@ -126,10 +126,9 @@ public final class BitmapText
 			letters = letterStartsSmall;
 			break;
 		}
-		int i = 0;
 		// Adjacent glyphs overlap by one pixel. For "ab" in the normal font: 1 - 1 + 10 - 1 + 8 =
 		// 17.
-		for (i = 0; i < glyphs.length; i++)
+		for (int i = 0; i < glyphs.length; i++)
 		{
 			width--;  // letter spacing
 			char c = this.text.charAt(i);
@@ -222,24 +221,23 @@ public final class BitmapText
 			letters = letterStartsSmall;
 			break;
 		}
-		Image bitmapText = null;
-		int i = 0;
+		Image strip = null;
 		int letterWidth = 0;
 		int letterOfs = 0;
-		for (i = 0; i < glyphs.length; i++)
+		for (int i = 0; i < glyphs.length; i++)
 		{
 			if ((glyphs[i] & 0x80000000) != 0)
 			{
 				switch (style)
 				{
 				case 0: // title
-					bitmapText = digitTitleImage;
+					strip = digitTitleImage;
 					break;
 				case 1: // normal
-					bitmapText = digitImage;
+					strip = digitImage;
 					break;
 				case 2: // small
-					bitmapText = digitSmallImage;
+					strip = digitSmallImage;
 					break;
 				}
 				// Clears the symbol marker bit to get the table index back.
@@ -251,13 +249,13 @@ public final class BitmapText
 				switch (style)
 				{
 				case 0: // title
-					bitmapText = lowerTitleImage;
+					strip = lowerTitleImage;
 					break;
 				case 1: // normal
-					bitmapText = lowerImage;
+					strip = lowerImage;
 					break;
 				case 2: // small
-					bitmapText = lowerSmallImage;
+					strip = lowerSmallImage;
 					break;
 				}
 				letterOfs = letters[glyphs[i]];
@@ -270,7 +268,7 @@ public final class BitmapText
 			graphics.clipRect(0, 0, 176, 220);
 			// The whole strip is shifted so this glyph's start lands at sx, and the clip hides the
 			// rest.
-			graphics.drawImage(bitmapText, sx - letterOfs, sy, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(strip, sx - letterOfs, sy, Graphics.TOP | Graphics.LEFT);
 			// Steps back one pixel for the same overlap that setText counted.
 			sx += letterWidth - 1;
 		}
