@@ -32,7 +32,10 @@ public class BitmapTextTest
 		{
 			if (rgb[i] != 0xffffffff)
 			{
-				box = new int[] {Math.min(box[0], i % w), Math.min(box[1], i / w), Math.max(box[2], i % w), Math.max(box[3], i / w)};
+				box[0] = Math.min(box[0], i % w);
+				box[1] = Math.min(box[1], i / w);
+				box[2] = Math.max(box[2], i % w);
+				box[3] = Math.max(box[3], i / w);
 			}
 		}
 		return box[2] < 0 ? null : box;
